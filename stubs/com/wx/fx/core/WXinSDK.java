@@ -1,10 +1,12 @@
 // Stand-in for the publisher's game SDK, a sign-in service that is not rebuilt here. Init answers
-// success; login answers the account callback with the response a caller signed in with (signIn),
+// success; login answers (later, on the main thread) the account callback with the response a caller signed in with (signIn),
 // else a failure; logout and switchAccount end that sign-in and call the logout callback;
 // finishRealName answers the real-name callback. Float view, user info and role info are logged.
 package com.wx.fx.core;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -56,8 +58,12 @@ public class WXinSDK {
 
     public void login(Activity activity, String extra) {
         Log.i(TAG, "login");
-        if (signedIn != null) accountCallback.onSuccess(signedIn);
-        else accountCallback.onFailure(CODE_NOT_SIGNED_IN, "not signed in");
+        // Answered later on the main thread, as the sign-in page would.
+        String response = signedIn;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (response != null) accountCallback.onSuccess(response);
+            else accountCallback.onFailure(CODE_NOT_SIGNED_IN, "not signed in");
+        });
     }
 
     public void logout(Activity activity) {

@@ -103,6 +103,7 @@ public class SDKHelper {
                     @Override
                     public void onSuccess(Object o) {
                         Log.d(TAG, "init success");
+                        isInitSuccess = true;
                         SDKHelper.getInstance().doLogin();
 
                         // Ads start only after a successful SDK init.
