@@ -117,11 +117,12 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
                             }
                             break;
                         case FIRST_INVOKE:
-                            // FIRST_INVOKE always runs the method. A non-empty cached value that
-                            // differs from the fresh result is overwritten with it.
+                            // FIRST_INVOKE always runs the method and answers its result. An empty
+                            // cache, or a cached value that differs from the fresh result, is
+                            // overwritten with it.
                             result = Auto.methodInvoke(impl, m, args);
                             if (TextUtils.isEmpty(sp) || def.equals(sp)) {
-                                result = sp;
+                                utilFactory.activity().putSp(annotation.value(), String.valueOf(result));
                             } else {
                                 // 如果与缓存不一致则缓存此次值
                                 if (sp != null && (!sp.equals(String.valueOf(result)))) {
@@ -654,7 +655,7 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
                 .put("game_version", getAppVersionName())
                 .put("sdk_version", getSdkVersion())
                 .put("apk_maven_version", "3.1.48")
-                .put("android_uuid", localUUID())
+                .put("android_uuid", utilFactory.base().localUUID())
                 .put("oaid", oaid())
                 .put("imei", imei())
                 .put("jh_channel", channelId())
