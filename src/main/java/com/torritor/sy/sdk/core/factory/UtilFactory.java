@@ -26,7 +26,7 @@ import java.util.Collections;
  * meta-data keys) and http() (network facts).
  */
 public class UtilFactory {
-    public static final String GLOBAL_SP_NAME = "sy_global";
+    private static final String GLOBAL_SP_NAME = "sy_global";
     public static final String META_DATA_KEY_SDK_STATUS = "sy_sdk_status";
     private final Application application;
     private final Gson gson = new Gson();
