@@ -39,6 +39,7 @@ public class SDKHelper {
     private String uuid = "";
     private boolean logining = false;
     private String loginSuccessResp = "";
+    private final Handler loginTimeout = new Handler(Looper.getMainLooper());
 
     private LWCallBackListener realNameCallback;
 
@@ -127,9 +128,10 @@ public class SDKHelper {
                 loginSuccessResp = o1.toString();
                 try {
                     // optString returns "" for a missing key, so a missing flag is handled like a
-                    // bound ID card. With "0", realName_check_succ comes later from the SDK
-                    // callback. Otherwise it is emitted before sdk_login_success.
+                    // bound ID card. With "0", isRealName is false and realName_check_succ comes
+                    // later from the SDK callback. Otherwise it is emitted before sdk_login_success.
                     if ("0".equals((new JSONObject(o1.toString())).optString("is_bind_ID_card"))) {
+                        isRealName = false;
                         realNameCallback =
                             new LWCallBackListener() {
                                 @Override
@@ -190,7 +192,8 @@ public class SDKHelper {
     /**
      * content must be JSON. With ret 1, "content" supplies user_id, user_name and access_token.
      * Setting uuid makes getNeedReLogin false. Any other ret shows "msg" and logs out. Missing
-     * "content" or "msg" is caught as JSONException. The Toast needs a thread with a Looper.
+     * "content" or "msg" is caught as JSONException. The Toast is shown on the UI thread, as the
+     * game thread has no Looper.
      */
     public void setSecondaryValidation(String content) {
         try {
@@ -211,7 +214,7 @@ public class SDKHelper {
                 WXinSDK.getInstance().initUserInfo(activity, accessToken, uid, userName);
             } else {
                 String content1 = jsonObject.getString("msg");
-                Toast.makeText(activity, "二次验证：" + content1, Toast.LENGTH_SHORT).show();
+                activity.runOnUiThread(() -> Toast.makeText(activity, "二次验证：" + content1, Toast.LENGTH_SHORT).show());
                 WXinSDK.getInstance().logout(activity);
             }
         } catch (JSONException e) {
@@ -318,14 +321,15 @@ public class SDKHelper {
     /**
      * logining suppresses repeated calls. The flag is cleared by the login callbacks, or after
      * 5000 ms on the main thread, so a callback that never arrives does not block future logins.
+     * Each doLogin drops the previous login's timer.
      */
     public void doLogin() {
         if (!logining) {
             Log.d(TAG, "doLogin ...");
             WXinSDK.getInstance().login(activity, null);
             logining = true;
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new Runnable() {
+            loginTimeout.removeCallbacksAndMessages(null);
+            loginTimeout.postDelayed(new Runnable() {
                 public void run() {
                     logining = false;
                 }

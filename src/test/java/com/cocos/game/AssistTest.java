@@ -113,12 +113,16 @@ public class AssistTest {
 
     @Test
     public void realNameWaitsForTheSdk() {
-        login("{\"is_bind_ID_card\":\"0\"}");
+        login(BOUND);
+        Assist.switchAccount();
+        WXinSDK.getInstance().signIn("{\"is_bind_ID_card\":\"0\"}");
+        assertTrue(Assist.reLogin());
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(Assist.isRealName());
-        assertEquals(List.of("cc.director.emit(\"sdk_login_success\")"), engine());
+        assertEquals("cc.director.emit(\"sdk_login_success\")", engine().get(3));
         WXinSDK.getInstance().finishRealName();
         assertTrue(Assist.isRealName());
-        assertEquals("cc.director.emit(\"realName_check_succ\")", engine().get(1));
+        assertEquals("cc.director.emit(\"realName_check_succ\")", engine().get(4));
     }
 
     @Test
@@ -153,9 +157,12 @@ public class AssistTest {
     }
 
     @Test
-    public void failedSecondaryValidationShowsTheMessageAndLogsOut() {
+    public void failedSecondaryValidationShowsTheMessageAndLogsOut() throws InterruptedException {
         login(BOUND);
-        Assist.setSecondaryValidation("{\"ret\":0,\"msg\":\"token expired\"}");
+        Thread gameThread = new Thread(() -> Assist.setSecondaryValidation("{\"ret\":0,\"msg\":\"token expired\"}"));
+        gameThread.start();
+        gameThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("二次验证：token expired", ShadowToast.getTextOfLatestToast());
         assertTrue(sdkLog().endsWith("logout\n"));
         assertEquals("cc.director.emit(\"sdk_login_out\")", engine().get(2));

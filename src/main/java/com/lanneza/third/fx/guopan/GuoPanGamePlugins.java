@@ -45,6 +45,7 @@ import com.torritor.fx.sdk.core.plugin.AbstractPlatformInterface;
 import com.torritor.fx.sdk.core.utils.AppUtil;
 
 import java.text.ParseException;
+import java.util.Locale;
 
 /**
  * Bridges the fx core plugin interface to the IGPApi SDK. Most methods use mIGPApi, which is set
@@ -156,7 +157,7 @@ public class GuoPanGamePlugins extends AbstractPlatformInterface {
                         Log.w(TAG, "onLoginSuccess: " + sdkOaid);
                         // A null or empty IMEI is stored as "".
                         fxAuthInfo.setImei(TextUtils.isEmpty(fxSdkInfo.getImei()) ? "" : fxSdkInfo.getImei());
-                        fxAuthInfo.setOaid(TextUtils.isEmpty(fxSdkInfo.getOaid()) && TextUtils.isEmpty(sdkOaid) ? "" : sdkOaid);
+                        fxAuthInfo.setOaid(TextUtils.isEmpty(fxSdkInfo.getOaid()) && TextUtils.isEmpty(sdkOaid) ? "" : TextUtils.isEmpty(sdkOaid) ? fxSdkInfo.getOaid() : sdkOaid);
                         Log.i(TAG, "onLoginSuccess :\n " + AppUtil.toJson(fxAuthInfo));
                         if (null != accountCallBackLister)
                             accountCallBackLister.loginResult(FxResult.SUCCESS, fxAuthInfo, "登录成功", false);
@@ -465,7 +466,7 @@ public class GuoPanGamePlugins extends AbstractPlatformInterface {
     //金额分转元
     private String fenToYuan(String amount) {
         String currency = amount;//订单金额
-        NumberFormat format = NumberFormat.getInstance();
+        NumberFormat format = NumberFormat.getInstance(Locale.US);
         try {
             Number number = format.parse(currency);
             Double totalFee = number.doubleValue() / 100;

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuoPanGamePluginsTest {
@@ -89,6 +90,7 @@ public class GuoPanGamePluginsTest {
 
     @Test
     public void payInYuanWithEachResultCode() {
+        Locale.setDefault(Locale.GERMANY);
         init();
         PlatformPayParams params = GSON.fromJson("{totalFee:650,product:'Gems',body:'60 gems',productId:'p60',"
                 + "cpTradeNo:'T1',appRoleId:'r1',appRoleName:'Ann',serverId:'s1',serverName:'S1'}", PlatformPayParams.class);

@@ -235,11 +235,11 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
                     callback.invoke(id);
                 });
             } catch (DeviceException e) {
-                // Only the two certificate errors answer the callback (with ""). Other
-                // DeviceException types are just logged, and the callback is never invoked.
+                // Every DeviceException type answers the callback with "" and is logged.
                 switch (e.getErrorType()) {
                     case MDID_2_0_0_NOT_CERT_GET_INSTANCE:
                     case MDID_2_0_0_NOT_CERT_CONTENT_EMPTY:
+                    default:
                         callback.invoke("");
                         break;
                 }
@@ -691,6 +691,13 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
         } catch (IOException e) {
             Log.e(TAG, "loadPemFromAssetFile failed");
             return "";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 

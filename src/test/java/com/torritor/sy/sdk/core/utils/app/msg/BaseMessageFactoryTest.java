@@ -131,7 +131,7 @@ public class BaseMessageFactoryTest {
     @Test
     public void syncOAIDWithoutAnAnswerFromTheDevice() {
         Device2.setDeviceOaid(null);
-        assertEquals(List.of(), syncOAID());
+        assertEquals(List.of(""), syncOAID());
         assertEquals("unknown", base.deviceId());
         Object impl = ReflectionHelpers.<List<?>>getField(SyGlobalUtils.instance(), "lifecycles").get(0);
         ReflectionHelpers.<Device2>getField(impl, "device2").setCertContentInvoke(() -> "");
