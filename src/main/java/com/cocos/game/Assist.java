@@ -17,7 +17,6 @@ import com.wx.fx.core.WXinSDK;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -36,35 +35,35 @@ public class Assist {
     private static long initTimeMillis;//初始化时的毫秒时间戳
 
     /**
-     * paramContext must be an Activity, or the cast below throws ClassCastException. The screen
+     * gameContext must be an Activity, or the cast below throws ClassCastException. The screen
      * stays on while this window is shown.
      */
-    public static void init(Context paramContext) {
-        context = paramContext;
+    public static void init(Context gameContext) {
+        context = gameContext;
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initTimeMillis = System.currentTimeMillis();
     }
 
     /**
-     * paramInt is the duration in milliseconds. Calling this before init fails, because vibrator
+     * milliseconds is the vibration duration. Calling this before init fails, because vibrator
      * is still null.
      */
-    public static void vibrate(int paramInt) {
+    public static void vibrate(int milliseconds) {
         if (vibrator.hasVibrator()) {
-            Log.d(TAG, "call vibrate:" + paramInt);
+            Log.d(TAG, "call vibrate:" + milliseconds);
             // From API 26 a one-shot effect at the default amplitude is used; older versions take
             // the plain duration.
-            if (Build.VERSION.SDK_INT >= 26) {
-                vibrator.vibrate(VibrationEffect.createOneShot(paramInt, VibrationEffect.DEFAULT_AMPLITUDE));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
             } else
-                vibrator.vibrate(paramInt);
+                vibrator.vibrate(milliseconds);
         } else
             Log.d(TAG, "no vibrate");
     }
 
-    public static void debugPrint(String paramString) {
-        Log.d(TAG, paramString);
+    public static void debugPrint(String message) {
+        Log.d(TAG, message);
     }
 
     /**
@@ -87,7 +86,7 @@ public class Assist {
                 versionName = info.versionName;
                 // From API 28 the long version code is read, which also carries versionCodeMajor
                 // in its upper 32 bits.
-                versionCode = "" + (Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode);
+                versionCode = "" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -107,21 +106,20 @@ public class Assist {
      */
     public static String unzip(String loginResp) {
         byte[] input = Base64.getDecoder().decode(loginResp);
-        List<InputStream> list = new ArrayList<InputStream>();
         ZipInputStream zin = new ZipInputStream(new ByteArrayInputStream(input));//实例化解压流
         ZipEntry entry = null; //实体对象
         byte[] buffer = new byte[1024]; //定义缓冲区
         List<String> fileList = new ArrayList<>();
         try {
             while ((entry = zin.getNextEntry()) != null) {
-                ByteArrayOutputStream require = new ByteArrayOutputStream();
+                ByteArrayOutputStream entryContent = new ByteArrayOutputStream();
                 int len;
                 // read returns -1 at the end of the current entry, not the archive, so the outer
                 // loop moves on to the next entry.
-                while((len = zin.read(buffer, 0, 1024)) >= 0) {
-                    require.write(buffer,0,len);
+                while((len = zin.read(buffer, 0, buffer.length)) >= 0) {
+                    entryContent.write(buffer,0,len);
                 }
-                fileList.add(entry.getName() + "<<|>>" + require.toString("UTF-8"));
+                fileList.add(entry.getName() + "<<|>>" + entryContent.toString("UTF-8"));
             }
             zin.close();
         } catch (Exception e) {
@@ -250,27 +248,27 @@ public class Assist {
      */
     private static GameRoleParams getRoleInfo(int reportType, long roleId, int roleLevel, int roleBalance, int serverId, String serverName, String roleName, String serverCreatedTime) {
         Log.d(TAG, "createServerTime:" + serverCreatedTime);
-        GameRoleParams wi = new GameRoleParams();
-        wi.setReportType(reportType);
+        GameRoleParams params = new GameRoleParams();
+        params.setReportType(reportType);
         if (roleId == 0)
-            wi.setRoleId("");
-        else wi.setRoleId(String.valueOf(roleId));
+            params.setRoleId("");
+        else params.setRoleId(String.valueOf(roleId));
         if (roleLevel == 0)
-            wi.setRoleLevel("");
-        else wi.setRoleLevel(String.valueOf(roleLevel));
-        wi.setRoleName(roleName);
+            params.setRoleLevel("");
+        else params.setRoleLevel(String.valueOf(roleLevel));
+        params.setRoleName(roleName);
         long time = System.currentTimeMillis();
-        Log.d(TAG, " time:" + String.valueOf(time));
-        wi.setRoleUnionName("");
-        wi.setServerId(String.valueOf(serverId));
-        wi.setServerName(serverName);
-        wi.setServerCreatedTime(serverCreatedTime);
-        wi.setRoleCreateTime(time);
-        wi.setRoleVipLevel("0");
-        wi.setRoleUpLevelTime(time);
-        wi.setRoleBalance(roleBalance);
-        wi.setTotal_recharge(0);
-        return wi;
+        Log.d(TAG, " time:" + time);
+        params.setRoleUnionName("");
+        params.setServerId(String.valueOf(serverId));
+        params.setServerName(serverName);
+        params.setServerCreatedTime(serverCreatedTime);
+        params.setRoleCreateTime(time);
+        params.setRoleVipLevel("0");
+        params.setRoleUpLevelTime(time);
+        params.setRoleBalance(roleBalance);
+        params.setTotal_recharge(0);
+        return params;
     }
 
     /**
@@ -279,18 +277,11 @@ public class Assist {
     public static String getVersionName() {
         String str = "";
         try {
-            String system = android.os.Build.VERSION.RELEASE;
-            String firm = android.os.Build.MANUFACTURER;
-            String model = android.os.Build.MODEL;
             PackageManager manager = context.getPackageManager();
-            String packageName = "";
             String versionName = "1.0.0";
-            String versionCode = "";
             try {
                 PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
                 versionName = info.versionName;
-                versionCode = "" + info.versionCode;
-                packageName = info.packageName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -307,17 +298,10 @@ public class Assist {
     public static String getBundleIdentifier() {
         String str = "";
         try {
-            String system = android.os.Build.VERSION.RELEASE;
-            String firm = android.os.Build.MANUFACTURER;
-            String model = android.os.Build.MODEL;
             PackageManager manager = context.getPackageManager();
             String packageName = "";
-            String versionName = "";
-            String versionCode = "";
             try {
                 PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-                versionName = info.versionName;
-                versionCode = "" + info.versionCode;
                 packageName = info.packageName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
