@@ -70,7 +70,7 @@ public class SDKHelper {
                 new Runnable() {
                     @Override
                     public void run() {
-                        Log.d("dogz.log", "emit: " + eventMsg);
+                        Log.d(TAG, "emit: " + eventMsg);
                         CocosJavascriptJavaBridge.evalString(String.format("cc.director.emit(\"%s\")", eventMsg));
                     }
                 }
@@ -85,7 +85,7 @@ public class SDKHelper {
                 new Runnable() {
                     @Override
                     public void run() {
-                        Log.d("dogz.log", "emit: " + eventMsg);
+                        Log.d(TAG, "emit: " + eventMsg);
                         CocosJavascriptJavaBridge.evalString(String.format("cc.director.emit(\"%s\", \"%s\")", eventMsg, param));
                     }
                 }
@@ -122,15 +122,15 @@ public class SDKHelper {
         // JSON fails to parse, no event is emitted, but the response is still kept.
         CallBackListener loginCallback = new CallBackListener() {
             @Override
-            public void onSuccess(final Object o1) {
-                Log.d(TAG, "login success: " + o1.toString());
+            public void onSuccess(final Object response) {
+                Log.d(TAG, "login success: " + response.toString());
                 logining = false;
-                loginSuccessResp = o1.toString();
+                loginSuccessResp = response.toString();
                 try {
                     // optString returns "" for a missing key, so a missing flag is handled like a
                     // bound ID card. With "0", isRealName is false and realName_check_succ comes
                     // later from the SDK callback. Otherwise it is emitted before sdk_login_success.
-                    if ("0".equals((new JSONObject(o1.toString())).optString("is_bind_ID_card"))) {
+                    if ("0".equals((new JSONObject(response.toString())).optString("is_bind_ID_card"))) {
                         isRealName = false;
                         realNameCallback =
                             new LWCallBackListener() {
@@ -144,7 +144,7 @@ public class SDKHelper {
 
                                 @Override
                                 public void onFailure(int i, String s) {
-                                    Log.i(TAG, "实名信息是吧" + o1.toString());
+                                    Log.i(TAG, "实名信息是吧" + response.toString());
                                 }
                             };
                         WXinSDK.getInstance().setRealNameCallbackListener(activity, realNameCallback);
