@@ -58,7 +58,7 @@ public class GuoPanGamePlugins extends AbstractPlatformInterface {
      */
     private boolean isInit = false;
     private PayResultListener wxPayCallback;//支付回调
-    private LoginCallback accountCallBackLister;//登陆回调
+    private LoginCallback loginCallback;//登陆回调
     private LogoutCallback logoutCallback;//登出回调
     private FxSdkInfo fxSdkInfo;//设备信息
     private InitCallback initCallback;//初始化回调
@@ -121,9 +121,9 @@ public class GuoPanGamePlugins extends AbstractPlatformInterface {
     }
 
     @Override
-    public void setLoginCallback(LoginCallback accountCallBackLister) {
+    public void setLoginCallback(LoginCallback loginCallback) {
         Log.w(TAG, "setLoginCallback: ");
-        this.accountCallBackLister = accountCallBackLister;
+        this.loginCallback = loginCallback;
     }
 
     @Override
@@ -159,12 +159,12 @@ public class GuoPanGamePlugins extends AbstractPlatformInterface {
                         fxAuthInfo.setImei(TextUtils.isEmpty(fxSdkInfo.getImei()) ? "" : fxSdkInfo.getImei());
                         fxAuthInfo.setOaid(TextUtils.isEmpty(fxSdkInfo.getOaid()) && TextUtils.isEmpty(sdkOaid) ? "" : TextUtils.isEmpty(sdkOaid) ? fxSdkInfo.getOaid() : sdkOaid);
                         Log.i(TAG, "onLoginSuccess :\n " + AppUtil.toJson(fxAuthInfo));
-                        if (null != accountCallBackLister)
-                            accountCallBackLister.loginResult(FxResult.SUCCESS, fxAuthInfo, "登录成功", false);
+                        if (null != loginCallback)
+                            loginCallback.loginResult(FxResult.SUCCESS, fxAuthInfo, "登录成功", false);
                         break;
                     case 1:
                         Log.e(TAG, "登录回调:登录失败");
-                        accountCallBackLister.loginResult(FxResult.FAILURE, null, "登录失败", false);
+                        loginCallback.loginResult(FxResult.FAILURE, null, "登录失败", false);
                         break;
                     default:
                         break;
@@ -226,7 +226,7 @@ public class GuoPanGamePlugins extends AbstractPlatformInterface {
                 Log.w(TAG, "onPayFinish: " + new Gson().toJson(gpPayResult));
                 // Codes 0 and 7 report success and 4 reports cancel. Every other code, including
                 // unknown ones, reports failure.
-                switch ((gpPayResult.mErrCode)) {
+                switch (gpPayResult.mErrCode) {
                     case 0:
                         wxPayCallback.finish(FxPayResult.SUCCESS, "支付成功");
                         break;
@@ -425,12 +425,12 @@ public class GuoPanGamePlugins extends AbstractPlatformInterface {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
-        super.onActivityResult(activity, i, i1, intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(activity, requestCode, resultCode, intent);
         Log.w(TAG, "onActivityResult: ");
         mActivity = activity;
         // The activity result is forwarded to the SDK and mActivity is refreshed to this activity.
-        mIGPApi.onActivityResult(activity, i, i1, intent);
+        mIGPApi.onActivityResult(activity, requestCode, resultCode, intent);
     }
 
     @Override
@@ -447,7 +447,7 @@ public class GuoPanGamePlugins extends AbstractPlatformInterface {
             fxSdkInfo = new FxSdkInfo();
         }
         //手机状态 权限检查
-        if (Build.VERSION.SDK_INT < 29
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 && ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             String imei = Stack.getDeviceId((TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE));
             Log.w(TAG, "getSDkInfo Imei: " + imei);
