@@ -90,14 +90,14 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
             String errLine = "err_line:";
             Object result = null;
             try {
-                Method method1;
+                Method implMethod;
                 if (m.getParameterTypes().length > 0) {
-                    method1 = BaseMessageFactoryImpl.class.getMethod(m.getName(), m.getParameterTypes());
+                    implMethod = BaseMessageFactoryImpl.class.getMethod(m.getName(), m.getParameterTypes());
                 } else {
-                    method1 = BaseMessageFactoryImpl.class.getMethod(m.getName());
+                    implMethod = BaseMessageFactoryImpl.class.getMethod(m.getName());
                 }
-                if (method1.isAnnotationPresent(SpCache.class)) {
-                    SpCache annotation = method1.getAnnotation(SpCache.class);
+                if (implMethod.isAnnotationPresent(SpCache.class)) {
+                    SpCache annotation = implMethod.getAnnotation(SpCache.class);
                     String def = annotation.emptyDefault();
                     String sp = utilFactory.activity().globalSP().getString(annotation.value(), def);
                     switch (annotation.type()) {
@@ -259,8 +259,8 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
         String id = "unknown";
         Application application = utilFactory.application();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) { // Android 10 以下读取IMEI
-            int i = ActivityCompat.checkSelfPermission(application, Manifest.permission.READ_PHONE_STATE);
-            if (i != PackageManager.PERMISSION_GRANTED) {
+            int permission = ActivityCompat.checkSelfPermission(application, Manifest.permission.READ_PHONE_STATE);
+            if (permission != PackageManager.PERMISSION_GRANTED) {
                 id = oaid();
             } else {
                 id = imei();
@@ -344,8 +344,7 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
      * 根据运营商判断取第一个IMEI，还是第二个IMEI
      */
     private int getPhoneType(Context context) {
-        TelephonyManager tm;
-        tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String operator = tm.getSimOperator();
         int phoneType = 1;
 
@@ -704,8 +703,7 @@ public class BaseMessageFactoryImpl implements BaseMessageFactory {
     private String getOaidPem() {
         PackageManager pm = utilFactory.application().getPackageManager();
         try {
-            PackageInfo pi = null;
-            pi = pm.getPackageInfo(utilFactory.application().getPackageName(), 0);
+            PackageInfo pi = pm.getPackageInfo(utilFactory.application().getPackageName(), 0);
             String appName = pi.packageName;
             Log.d(TAG, "PackageInfo返回包名" + appName);
             return appName + ".cert.pem";
